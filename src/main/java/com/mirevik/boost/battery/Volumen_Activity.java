@@ -53,7 +53,7 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
     int heightpantalla;
     /**
      * While true, seek bar changes are ignored. The booster-off animation then has 300 ms to run
-     * before the display is recomputed.
+     * before the display is recomputed, and the booster's level beyond the bar's cap is kept.
      */
     boolean esta_animando_booster;
     /**
@@ -141,7 +141,9 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
                     bt_extra.setImageResource(R.mipmap.bt_booster_activado);
                     progreso_nivel = am_multimedia.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     am_multimedia.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
+                    esta_animando_booster = true;
                     sb_volume.setProgressAndThumb(progreso_nivel);
+                    esta_animando_booster = false;
                     // Clearing the band flags makes the next display update start the booster
                     // animation even if another one was marked.
                     esta_animando_20 = false;
@@ -275,10 +277,13 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
         bt_extra.setImageResource(R.mipmap.bt_booster_activado);
         spool.play(incremento, 1f, 1f, 1, 0, 1);
 
-        // Booster sets the full stream maximum, beyond the seek bar range.
+        // Booster sets the full stream maximum, beyond the seek bar range. The bar stops at its
+        // cap, and its listener ignores that move.
         progreso_nivel = am_multimedia.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         am_multimedia.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
+        esta_animando_booster = true;
         sb_volume.setProgressAndThumb(progreso_nivel);
+        esta_animando_booster = false;
         mi_display.setImageResource(R.drawable.anim_barra_sube_extra);
         animBarra = (AnimationDrawable) mi_display.getDrawable();
         animBarra.start();
