@@ -141,7 +141,8 @@ public class VolumenTest {
         assertEquals(15, v.am_multimedia.getStreamVolume(STREAM_MUSIC));
         assertEquals(R.drawable.anim_barra_extra_mov, imagen(v.mi_display));
 
-        // reopened with the booster on
+        // reopened with the booster on, the music lowered meanwhile so that the bar has to move
+        v.am_multimedia.setStreamVolume(STREAM_MUSIC, 5, 0);
         Volumen_Activity otra = abre();
         assertEquals(R.mipmap.bt_booster_activado, imagen(otra.bt_extra));
         assertEquals(15, otra.am_multimedia.getStreamVolume(STREAM_MUSIC));
