@@ -117,6 +117,8 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
     private void load_ecualiza() {
 
         // Attaches to the player's audio session, so reproduce_sonido must run before this.
+        if (eq != null)
+            eq.release();
         eq = new Equalizer(0, player.getAudioSessionId());
         if (eq != null)
         {
@@ -150,7 +152,6 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
 
         // Set first so onResume does not start a second player.
         reproduciendo=true;
-        player=new MediaPlayer();
         try {
 
             player= MediaPlayer.create(this, R.raw.audio_loop);
@@ -174,13 +175,18 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
     }//fin de reproduce_sonido
 
     /**
-     * Clears reproduciendo so the next onResume restarts playback.
+     * Clears reproduciendo so the next onResume restarts playback and its Equalizer.
      */
     public void DetenerReproduccion() {
         if (player != null)
         {
             player.release();
             player = null;
+        }
+        if (eq != null)
+        {
+            eq.release();
+            eq = null;
         }
         reproduciendo=false;
     }
@@ -202,8 +208,9 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
         }
 
         // Both ad callbacks set this flag. Once it is set, every resume builds a new Equalizer on
-        // the current player's session.
-        if (failToLoadVad)
+        // the current player's session. Before that, only a pause, which releases the Equalizer,
+        // makes the resume build one for the new player.
+        if (failToLoadVad || eq == null)
             load_ecualiza();
 
 

@@ -391,8 +391,6 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
 
         // The player is looped by hand. On completion the finished player is released and a new
         // one is created.
-        player = new MediaPlayer();
-
         try {
             // The track is looked up by the resource name "audio_loop" in the raw folder.
             player = MediaPlayer.create(this, getResources().getIdentifier(
@@ -440,6 +438,12 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         reproduce_sonido();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spool.release();
     }
 
 }

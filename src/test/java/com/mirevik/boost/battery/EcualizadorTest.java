@@ -11,6 +11,7 @@ import android.media.audiofx.Equalizer;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Optional;
@@ -70,7 +71,7 @@ public class EcualizadorTest {
     }
 
     @Test
-    public void ecualizador() {
+    public void ecualizador() throws Exception {
         ActivityController<Ecualizador_Activity> c =
                 Robolectric.buildActivity(Ecualizador_Activity.class).setup();
         Ecualizador_Activity e = c.get();
@@ -94,6 +95,16 @@ public class EcualizadorTest {
         assertNull(e.player);
         c.resume();
         assertTrue(e.player.isPlaying());
+        assertNotSame(anterior, e.eq);
+        assertTrue(e.eq.getEnabled());
+
+        // left and back before any ad callback: the new player gets a new Equalizer all the same
+        Field anuncio = Ecualizador_Activity.class.getDeclaredField("failToLoadVad");
+        anuncio.setAccessible(true);
+        anuncio.setBoolean(e, false);
+        anterior = e.eq;
+        c.pause();
+        c.resume();
         assertNotSame(anterior, e.eq);
         assertTrue(e.eq.getEnabled());
 
