@@ -36,7 +36,7 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
     ImageView bt1,bt2,bt3;
     int widthpantalla,heightpantalla;
     Bitmap manejador_freqs;
-    private boolean failToLoadVad =false;
+    private boolean videoAdDone =false;
 
 
 
@@ -46,21 +46,21 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecualizador_activity);
         ADpps.banner(this, (LinearLayout) findViewById(R.id.hueco_banner));
-        b_2 b2 = b_2.a(this);
-        b2.a(new a_2() {
+        b_2 cargador_video = b_2.a(this);
+        cargador_video.a(new a_2() {
             @Override
             public void onLoaded(AdIdentity identity, String mediaSource) {
                 identity.show();
-                failToLoadVad = true;
+                videoAdDone = true;
             }
 
             @Override
             public void onError(Throwable t, String mediaSource) {
-                failToLoadVad = true;
+                videoAdDone = true;
             }
         });
 
-        b2.a();
+        cargador_video.a();
 
         reproduce_sonido();
 
@@ -210,7 +210,7 @@ public class Ecualizador_Activity extends Activity implements  View.OnClickListe
         // Both ad callbacks set this flag. Once it is set, every resume builds a new Equalizer on
         // the current player's session. Before that, only a pause, which releases the Equalizer,
         // makes the resume build one for the new player.
-        if (failToLoadVad || eq == null)
+        if (videoAdDone || eq == null)
             load_ecualiza();
 
 

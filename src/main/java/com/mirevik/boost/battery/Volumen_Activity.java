@@ -83,10 +83,10 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
         widthpantalla = display.getWidth();
         heightpantalla = display.getHeight();
         BitmapFactory.Options opciones = new BitmapFactory.Options();
-        Bitmap wallBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.manejador_volumen, opciones);
+        Bitmap manejador_original = BitmapFactory.decodeResource(getResources(), R.mipmap.manejador_volumen, opciones);
         // Thumb is scaled to height/12 wide and width/6 tall. On a 1080x1920 screen that is
         // 160x180 px.
-        manejador_volumen = Bitmap.createScaledBitmap(wallBmp, (int)(heightpantalla/12f), (int)(widthpantalla/6f), false);
+        manejador_volumen = Bitmap.createScaledBitmap(manejador_original, (int)(heightpantalla/12f), (int)(widthpantalla/6f), false);
 
         esta_animando_booster = false;
         esta_animando_20 = false;
@@ -158,7 +158,7 @@ public class Volumen_Activity extends ActivityADpps implements View.OnClickListe
         sb_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar sb) {}
             public void onStartTrackingTouch(SeekBar sb) {}
-            public void onProgressChanged(SeekBar sb, int progreso, boolean p2) {
+            public void onProgressChanged(SeekBar sb, int progreso, boolean fromUser) {
                 // The same step value goes to every stream, even though each stream can have its
                 // own maximum.
                 if (!esta_animando_booster) {

@@ -99,7 +99,7 @@ public class EcualizadorTest {
         assertTrue(e.eq.getEnabled());
 
         // left and back before any ad callback: the new player gets a new Equalizer all the same
-        Field anuncio = Ecualizador_Activity.class.getDeclaredField("failToLoadVad");
+        Field anuncio = Ecualizador_Activity.class.getDeclaredField("videoAdDone");
         anuncio.setAccessible(true);
         anuncio.setBoolean(e, false);
         anterior = e.eq;
