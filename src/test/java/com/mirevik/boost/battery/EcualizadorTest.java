@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 9: the equalizer screen, and the SDK's log listener that the start job sets.
+ * The equalizer screen, and the SDK's log listener that the application sets at start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EcualizadorTest.EcualizadorDeDispositivo.class)

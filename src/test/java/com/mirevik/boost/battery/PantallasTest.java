@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 to 4: start, entry screen, info screen and menu, as the manifest joins them.
+ * Start, entry screen, info screen and menu, as the manifest joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 5 to 8: the volume screen, its keys, the booster and the sound loop.
+ * The volume screen, its keys, the booster and the sound loop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolumenTest {
